@@ -1,0 +1,4 @@
+package ir.solvonix.entity;
+
+public class PlayListModel {
+}

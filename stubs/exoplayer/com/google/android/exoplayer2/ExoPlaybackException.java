@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2, which is not served by any reachable registry.
+package com.google.android.exoplayer2;
+
+public class ExoPlaybackException extends Exception {
+}

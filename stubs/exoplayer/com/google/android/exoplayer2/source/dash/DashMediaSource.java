@@ -1,0 +1,19 @@
+// Stand-in for ExoPlayer 2, which is not served by any reachable registry.
+package com.google.android.exoplayer2.source.dash;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public class DashMediaSource implements MediaSource {
+
+    public static class Factory {
+        public Factory(DataSource.Factory dataSourceFactory) {
+        }
+
+        public DashMediaSource createMediaSource(Uri uri) {
+            return new DashMediaSource();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer 2, which is not served by any reachable registry.
+package com.google.android.exoplayer2.text;
+
+import android.graphics.Typeface;
+
+public class CaptionStyleCompat {
+
+    public static final int EDGE_TYPE_OUTLINE = 1;
+
+    public final int foregroundColor;
+    public final int backgroundColor;
+    public final int windowColor;
+    public final int edgeType;
+    public final int edgeColor;
+    public final Typeface typeface;
+
+    public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor, Typeface typeface) {
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
+        this.windowColor = windowColor;
+        this.edgeType = edgeType;
+        this.edgeColor = edgeColor;
+        this.typeface = typeface;
+    }
+}

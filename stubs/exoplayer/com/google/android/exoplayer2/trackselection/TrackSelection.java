@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2, which is not served by any reachable registry.
+package com.google.android.exoplayer2.trackselection;
+
+public interface TrackSelection {
+
+    interface Factory {
+    }
+}
