@@ -480,6 +480,8 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
             if (code == KeyEvent.KEYCODE_DPAD_UP || code == KeyEvent.KEYCODE_DPAD_DOWN
                     || code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT
                     || code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
+                // The unlock button and the quick panel's slider take the D-pad themselves.
+                if (isLocked || quickPanel.getVisibility() == View.VISIBLE) return super.dispatchKeyEvent(event);
                 // While the controller is hidden, up and down only reveal it. Left and right seek,
                 // and OK toggles playback, before the controller is shown.
                 if (!isControllerVisible()) {
