@@ -90,14 +90,19 @@ public class TvLoginActivityTest extends TvTestBase {
     }
 
     @Test
-    public void wrongCodeShowsTheServerMessageAndChangePhoneGoesBack() {
+    public void wrongCodeShowsTheServerMessageResendWorksAndChangePhoneGoesBack() {
         sendCode();
         view(R.id.tv_register_otp).setText("1");
         click(R.id.tv_register_verify);
         waitText(R.id.tv_register_message, "کد تایید اشتباه است");
         assertEquals(true, shown(R.id.tv_register_step_otp));
+        click(R.id.tv_register_resend);
+        waitText(R.id.tv_register_message, "کد تایید ارسال شد");
+        view(R.id.tv_register_otp).setText(printedAfter("code"));
+        click(R.id.tv_register_verify);
+        waitFor(() -> shown(R.id.tv_register_step_password));
         click(R.id.tv_register_change_phone);
         assertEquals(true, shown(R.id.tv_register_step_phone));
-        assertEquals(false, shown(R.id.tv_register_step_otp) || shown(R.id.tv_register_message));
+        assertEquals(false, shown(R.id.tv_register_step_password) || shown(R.id.tv_register_message));
     }
 }
