@@ -160,6 +160,8 @@ public class TvHomeActivity extends AppCompatActivity {
         pref.setString("TV_SESSION", "FALSE");
         pref.setString("ID_USER", "");
         pref.setString("NAME_USER", "");
+        // The next user's subscription is asked anew, never taken over from this one.
+        pref.setString("TV_SUBSCRIBED", "FALSE");
         startActivity(new Intent(this, TvLoginActivity.class));
         finish();
     }

@@ -64,9 +64,11 @@ public class TvHomeActivityTest extends TvTestBase {
 
     @Test
     public void logoutClearsTheSessionAndOpensLogin() {
+        new PrefManager(context).setString("TV_SUBSCRIBED", "TRUE");
         open();
         nav(R.id.tv_nav_logout, TvLoginActivity.class);
         assertEquals("FALSE", new PrefManager(context).getString("LOGGED"));
+        assertFalse(TvSubscription.isSubscribed(context));
         assertTrue(a.isFinishing());
     }
 
