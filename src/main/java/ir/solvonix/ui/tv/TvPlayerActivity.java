@@ -424,8 +424,8 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
     public void showControls() {
         playerView.showController();
         updateCenterFocusLinks();
-        // Make sure some control holds focus.
-        if (playerView.findFocus() == null) focusCenter();
+        // Make sure some control holds focus; while locked the unlock button keeps it.
+        if (!isLocked && playerView.findFocus() == null) focusCenter();
     }
 
     /** Toggle play/pause on the player. */

@@ -118,6 +118,8 @@ public class TvPlayerActivityTest extends TvTestBase {
         assertTrue(a.findViewById(R.id.image_view_player_unlock).isFocused());
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertFalse(a.isControllerVisible());
+        key(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertEquals(10_000, p.getCurrentPosition());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue(a.isControllerVisible());
