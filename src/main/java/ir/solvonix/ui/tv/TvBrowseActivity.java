@@ -62,6 +62,7 @@ public class TvBrowseActivity extends AppCompatActivity {
     private boolean loading = false;
     private boolean hasMore = true;
     private boolean firstLoad = true;
+    private Call<List<Poster>> pending;
 
     private final List<Genre> genreList = new ArrayList<>();
     private final String[] orderKeys = {"created", "rating", "imdb", "title", "year", "views"};
@@ -246,7 +247,8 @@ public class TvBrowseActivity extends AppCompatActivity {
     }
 
     private void loadContent(boolean refresh) {
-        if (loading) return;
+        // A refresh (a new filter or order) replaces a page that is still loading.
+        if (loading && !refresh) return;
 
         if (refresh) {
             page = 0;
@@ -274,9 +276,11 @@ public class TvBrowseActivity extends AppCompatActivity {
             call = api.getMoviesByFiltres(genreId, order, requestPage);
         }
 
+        pending = call;
         call.enqueue(new Callback<List<Poster>>() {
             @Override
             public void onResponse(Call<List<Poster>> call, Response<List<Poster>> response) {
+                if (call != pending) return;
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
@@ -292,7 +296,14 @@ public class TvBrowseActivity extends AppCompatActivity {
                         items = playable;
                     }
 
+                    // Paging ends with a short server page, not with a page that filtering shortened.
+                    boolean fullPage = response.body().size() >= 12;
                     if (items.isEmpty()) {
+                        if (fullPage) {
+                            page = requestPage + 1;
+                            loadContent(false);
+                            return;
+                        }
                         hasMore = false;
                         if (adapter.getItemCount() == 0) {
                             showEmpty();
@@ -306,7 +317,7 @@ public class TvBrowseActivity extends AppCompatActivity {
                         adapter.addItems(items);
                     }
                     page = requestPage + 1;
-                    if (items.size() < 12) {
+                    if (!fullPage) {
                         hasMore = false;
                     }
 
@@ -328,6 +339,7 @@ public class TvBrowseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Poster>> call, Throwable throwable) {
+                if (call != pending) return;
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 if (adapter.getItemCount() == 0) {

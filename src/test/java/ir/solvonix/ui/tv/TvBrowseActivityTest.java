@@ -17,6 +17,7 @@ import ir.solvonix.stubapi.StubApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TvBrowseActivityTest extends TvTestBase {
     private TvBrowseActivity a;
@@ -46,13 +47,18 @@ public class TvBrowseActivityTest extends TvTestBase {
     private void chip(int id, int size, String firstTitle) {
         waitFor(() -> a.findViewById(id) != null);
         a.findViewById(id).performClick();
+        shows(size, firstTitle);
+    }
+
+    private void shows(int size, String firstTitle) {
         waitFor(() -> count() == size && grid().getChildCount() > 0
                 && ((TextView) grid().getChildAt(0).findViewById(R.id.tv_grid_title)).getText().toString().equals(firstTitle));
     }
 
     @Test
     public void moviesModeListsAPageAndLoadsTheNextOnScroll() {
-        open("mode", "movie", -1, 12);
+        // The first server page holds a movie without sources, so 11 show, and paging goes on.
+        open("mode", "movie", -1, 11);
         grid().scrollBy(0, 5000);
         waitFor(() -> count() == 16);
     }
@@ -64,12 +70,22 @@ public class TvBrowseActivityTest extends TvTestBase {
 
     @Test
     public void genreChipFiltersAndOrderChipReorders() {
-        open("mode", "movie", -1, 12);
+        open("mode", "movie", -1, 11);
         chip(400001, 6, "عملیات نیمه‌شب");
         assertTrue(a.findViewById(400001).isSelected());
         assertEquals(a.getResources().getStringArray(R.array.orders_list)[3], ((TextView) a.findViewById(410003)).getText().toString());
         chip(410003, 6, "آخرین پرواز");
         assertTrue(a.findViewById(400001).isSelected());
+    }
+
+    @Test
+    public void orderPickedWhileTheFirstPageLoadsReplacesIt() {
+        ActivityController<TvBrowseActivity> c = Robolectric.buildActivity(TvBrowseActivity.class,
+                new Intent(context, TvBrowseActivity.class).putExtra("mode", "movie")).create();
+        a = c.get();
+        a.findViewById(410003).performClick();
+        c.start().resume().visible();
+        shows(12, "آخرین پرواز");
     }
 
     @Test
@@ -83,7 +99,7 @@ public class TvBrowseActivityTest extends TvTestBase {
 
     @Test
     public void posterClickOpensDetailWithGenresAndSources() {
-        open("mode", "movie", -1, 12);
+        open("mode", "movie", -1, 11);
         Poster p = clickFirst();
         assertEquals(16, (int) p.getId());
         assertEquals(2, p.getGenres().size());
@@ -101,7 +117,7 @@ public class TvBrowseActivityTest extends TvTestBase {
         server = StubApiServer.start();
         apiClient.setBaseUrl(server.baseUrl());
         a.findViewById(R.id.tv_browse_retry).performClick();
-        waitFor(() -> count() == 12);
+        waitFor(() -> count() == 11);
         assertEquals(View.GONE, a.findViewById(R.id.tv_browse_empty).getVisibility());
     }
 }
