@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 public final class TvApi {
     public static final String CONFIG_URL =
-            "http://config-server.example/api-user/newapi/config-server186.txt";
+            "https://config-server.example/api-user/newapi/config-server186.txt";
     public static final String FALLBACK_API = "http://fallback-api.example/api/";
 
     private TvApi() {

@@ -3,22 +3,34 @@ package ir.solvonix.ui.tv;
 import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import ir.solvonix.api.apiClient;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +39,9 @@ import org.junit.Test;
 public class TvApiTest extends TvTestBase {
     private ProxySelector old;
     private HttpServer config;
+    private ServerSocket tunnel;
+    private SSLContext tls;
+    private SSLSocketFactory oldFactory;
     private int configPort;
     private String dead;
 
@@ -42,12 +57,37 @@ public class TvApiTest extends TvTestBase {
             }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
+        // A certificate for the config host, which this test's HTTPS connections trust.
+        File store = new File(Files.createTempDirectory("tls").toFile(), "config.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "config", "-keyalg", "RSA", "-dname", "CN=config-server.example",
+                "-ext", "SAN=dns:config-server.example", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", "password", "-keypass", "password").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "password".toCharArray());
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, "password".toCharArray());
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(keys);
+        tls = SSLContext.getInstance("TLS");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     @After
-    public void restore() {
+    public void restore() throws IOException {
         ProxySelector.setDefault(old);
+        HttpsURLConnection.setDefaultSSLSocketFactory(oldFactory);
+        stopConfig();
+    }
+
+    private void stopConfig() throws IOException {
         if (config != null) config.stop(0);
+        if (tunnel != null) tunnel.close();
     }
 
     private static int deadPort() throws IOException {
@@ -56,9 +96,11 @@ public class TvApiTest extends TvTestBase {
         }
     }
 
-    /** The config host answers this line from now on. */
+    /** The config host answers this line from now on, over HTTPS through a proxy's CONNECT tunnel. */
     private void serveConfig(String line) throws IOException {
-        config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        config = https;
         config.createContext("/", ex -> {
             byte[] b = line.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
@@ -66,7 +108,31 @@ public class TvApiTest extends TvTestBase {
             ex.close();
         });
         config.start();
-        configPort = config.getAddress().getPort();
+        int target = config.getAddress().getPort();
+        tunnel = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        configPort = tunnel.getLocalPort();
+        new Thread(() -> {
+            try (Socket client = tunnel.accept(); Socket host = new Socket(InetAddress.getLoopbackAddress(), target)) {
+                StringBuilder head = new StringBuilder();
+                int c;
+                while (!head.toString().endsWith("\r\n\r\n") && (c = client.getInputStream().read()) >= 0) head.append((char) c);
+                if (!head.toString().startsWith("CONNECT ")) return;
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Thread up = new Thread(() -> pipe(client, host));
+                up.start();
+                pipe(host, client);
+                up.join();
+            } catch (Exception ignored) {
+            }
+        }).start();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     private File file() {
@@ -90,7 +156,7 @@ public class TvApiTest extends TvTestBase {
         serveConfig(dead + "/");
         String saved = server.baseUrl();
         assertEquals(saved, resolve(saved.substring(0, saved.length() - 1)));
-        config.stop(0);
+        stopConfig();
         serveConfig(server.baseUrl());
         assertEquals(server.baseUrl(), resolve(dead));
         assertEquals(server.baseUrl(), saved());
