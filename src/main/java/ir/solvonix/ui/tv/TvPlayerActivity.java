@@ -455,11 +455,13 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
         // go to super, so normal focus movement still happens.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int code = event.getKeyCode();
-            // Media play/pause keys always work, whatever is focused.
+            // Media play/pause keys always work, whatever is focused. Play/pause toggles, while
+            // the dedicated play and pause keys only play or only pause.
             if (code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                     || code == KeyEvent.KEYCODE_MEDIA_PLAY
                     || code == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                togglePlayPause();
+                if (code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) togglePlayPause();
+                else if (player != null) player.setPlayWhenReady(code == KeyEvent.KEYCODE_MEDIA_PLAY);
                 showControls();
                 return true;
             }
