@@ -80,8 +80,8 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
     private static final String[] FONT_KEYS = {"vazirmatn", "shabnam", "samim", "sahel", "gandom", "tanha", "yekan"};
     private static final String[] FONT_NAMES = {"وزیرمتن", "شبنم", "صمیم", "ساحل", "گندم", "تنها", "یکان"};
     private static final String[] FONT_FILES = {"Vazirmatn.ttf", "Shabnam.ttf", "Samim.ttf", "Sahel.ttf", "Gandom.ttf", "Tanha.ttf", "yekan.ttf"};
-    private final int[] TEXT_COLORS = {0xFFFFFFFF, 0xFFFFEB3B, 0xFF00E5FF, 0xFF69F0AE, 0xFFFF80AB, 0xFFFF5252, 0xFFB388FF, 0xFF111111};
-    private final int[] BACKGROUND_COLORS = {0x00000000, 0xB3000000, 0xE6FFFFFF, 0xE60B1220, 0xCCFFA100, 0xCC263238};
+    private static final int[] TEXT_COLORS = {0xFFFFFFFF, 0xFFFFEB3B, 0xFF00E5FF, 0xFF69F0AE, 0xFFFF80AB, 0xFFFF5252, 0xFFB388FF, 0xFF111111};
+    private static final int[] BACKGROUND_COLORS = {0x00000000, 0xB3000000, 0xE6FFFFFF, 0xE60B1220, 0xCCFFA100, 0xCC263238};
 
     private PrefManager pref;
     private SimpleExoPlayer player;
@@ -361,8 +361,8 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
      * the visible one between the ±10 buttons and above the volume button.
      */
     private void updateCenterFocusLinks() {
-        View playMaxi = playerView.findViewById(R.id.exo_play);
-        View pauseMaxi = playerView.findViewById(R.id.exo_pause);
+        View playButton = playerView.findViewById(R.id.exo_play);
+        View pauseButton = playerView.findViewById(R.id.exo_pause);
         View replay = playerView.findViewById(R.id.image_view_exo_player_replay_10);
         View forward = playerView.findViewById(R.id.image_view_exo_player_forward_10);
         View brightness = playerView.findViewById(R.id.image_view_exo_player_brightness);
@@ -371,8 +371,8 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
         View center = null;
         // Pause is checked first: while playing, the pause button is the visible one in the center
         // slot.
-        if (pauseMaxi != null && pauseMaxi.getVisibility() == View.VISIBLE) center = pauseMaxi;
-        else if (playMaxi != null && playMaxi.getVisibility() == View.VISIBLE) center = playMaxi;
+        if (pauseButton != null && pauseButton.getVisibility() == View.VISIBLE) center = pauseButton;
+        else if (playButton != null && playButton.getVisibility() == View.VISIBLE) center = playButton;
 
         if (center != null) {
             center.setNextFocusLeftId(R.id.image_view_exo_player_replay_10);
@@ -411,12 +411,12 @@ public class TvPlayerActivity extends AppCompatActivity implements Player.EventL
     public void focusCenter() {
         playerView.showController();
         updateCenterFocusLinks();
-        View playMaxi = playerView.findViewById(R.id.exo_play);
-        View pauseMaxi = playerView.findViewById(R.id.exo_pause);
-        if (pauseMaxi != null && pauseMaxi.getVisibility() == View.VISIBLE) {
-            pauseMaxi.requestFocus();
-        } else if (playMaxi != null && playMaxi.getVisibility() == View.VISIBLE) {
-            playMaxi.requestFocus();
+        View playButton = playerView.findViewById(R.id.exo_play);
+        View pauseButton = playerView.findViewById(R.id.exo_pause);
+        if (pauseButton != null && pauseButton.getVisibility() == View.VISIBLE) {
+            pauseButton.requestFocus();
+        } else if (playButton != null && playButton.getVisibility() == View.VISIBLE) {
+            playButton.requestFocus();
         }
     }
 
