@@ -389,16 +389,16 @@ public class TvDetailActivity extends AppCompatActivity {
             final int number = i + 1;
 
             View row = getLayoutInflater().inflate(R.layout.item_tv_episode, episodesContainer, false);
-            ImageView iv = row.findViewById(R.id.tv_episode_image);
-            TextView no = row.findViewById(R.id.tv_episode_number);
-            TextView txt = row.findViewById(R.id.tv_episode_title);
+            ImageView episodeImage = row.findViewById(R.id.tv_episode_image);
+            TextView episodeNumber = row.findViewById(R.id.tv_episode_number);
+            TextView episodeTitle = row.findViewById(R.id.tv_episode_title);
 
-            no.setText("قسمت " + number);
+            episodeNumber.setText("قسمت " + number);
             String title = episode.getTitle();
             if (title == null) {
                 title = "قسمت " + number;
             }
-            txt.setText(title);
+            episodeTitle.setText(title);
 
             String image = episode.getImage();
             if (image == null || image.trim().length() == 0) {
@@ -412,7 +412,7 @@ public class TvDetailActivity extends AppCompatActivity {
                         .resize(520, 320)
                         .centerCrop()
                         .placeholder(R.drawable.tv_placeholder)
-                        .into(iv);
+                        .into(episodeImage);
             }
 
             // Episode rows get ids 310000 + index; the row runs right-to-left
@@ -577,13 +577,12 @@ public class TvDetailActivity extends AppCompatActivity {
             lp.setMargins(0, 0, 0, dp(6));
             option.setLayoutParams(lp);
 
-            final Source selected = source;
             option.setOnClickListener(v -> {
                 hideQualityOverlay();
                 // The callback waits 160 ms after the overlay is hidden. The player then starts
                 // after the overlay is gone and focus is back on the play button, not while the
                 // overlay still shows.
-                qualityOverlay.postDelayed(() -> callback.onSelected(selected), 160);
+                qualityOverlay.postDelayed(() -> callback.onSelected(source), 160);
             });
             if (i + 1 < sources.size()) {
                 // Option ids run 500000 + i, so down goes to i + 1 and the last option goes down
@@ -734,8 +733,8 @@ public class TvDetailActivity extends AppCompatActivity {
     /**
      * Turns dp into pixels and rounds; at density 2.0, dp(16) is 32.
      */
-    private int dp(int px) {
-        return Math.round(px * getResources().getDisplayMetrics().density);
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
     @Override
