@@ -108,7 +108,7 @@ public interface apiRest {
     @FormUrlEncoded
     @POST("user/resetpassword/YOUR_API_KEY/")
     Call<ApiResponse> resetPassword(
-            @Field("mobile") String email
+            @Field("mobile") String mobile
 
     );
 
@@ -163,7 +163,7 @@ public interface apiRest {
     Call<ApiResponse> changePassword(
             @Path("id") String user,
             @Path("old") String old,
-            @Path("new_") String New);
+            @Path("new_") String newPassword);
 
     @GET("{user}/filmahang/star.php?key=YOUR_KEY&action=new&pageno=")
     Call<List<Imdb>> New(
@@ -326,7 +326,7 @@ public interface apiRest {
 
     @FormUrlEncoded
     @POST("comment/channel/add/YOUR_API_KEY/")
-    Call<ApiResponse> addChannelComment(@Field("user") String user, @Field("key") String key, @Field("id") Integer posterID, @Field("comment") String comment);
+    Call<ApiResponse> addChannelComment(@Field("user") String user, @Field("key") String key, @Field("id") Integer channelID, @Field("comment") String comment);
 
 
     @FormUrlEncoded
