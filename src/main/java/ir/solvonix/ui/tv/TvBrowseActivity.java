@@ -113,7 +113,7 @@ public class TvBrowseActivity extends AppCompatActivity {
         }
 
         adapter = new TvPosterGridAdapter(poster -> {
-            Intent intent = new Intent(TvBrowseActivity.this, TvDetailActivity.class);
+            Intent intent = new Intent(this, TvDetailActivity.class);
             intent.putExtra("poster", poster);
             startActivity(intent);
         });
@@ -219,7 +219,7 @@ public class TvBrowseActivity extends AppCompatActivity {
     private void addChip(LinearLayout container, int id, String label, boolean selected, Runnable action) {
         TextView chip = new TextView(this);
         chip.setText(label);
-        chip.setTextSize(11.0F);
+        chip.setTextSize(11);
         chip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf"));
         chip.setTextColor(AppCompatResources.getColorStateList(this, R.color.tv_filter_text_color));
         chip.setBackgroundResource(R.drawable.tv_filter_chip);

@@ -80,7 +80,7 @@ public class TvCategoriesActivity extends AppCompatActivity {
                         if (genre != null && genre.getTitle() != null) {
                             // A genre with no id is kept with id 0 rather than dropped; only
                             // entries without a title are skipped.
-                            genreItems.add(new TvCategoryAdapter.Item(genre.getId() == null ? 0 : genre.getId().intValue(), genre.getTitle()));
+                            genreItems.add(new TvCategoryAdapter.Item(genre.getId() == null ? 0 : genre.getId(), genre.getTitle()));
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class TvCategoriesActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     for (Country country : response.body()) {
                         if (country != null && country.getTitle() != null) {
-                            countryItems.add(new TvCategoryAdapter.Item(country.getId() == null ? 0 : country.getId().intValue(), country.getTitle()));
+                            countryItems.add(new TvCategoryAdapter.Item(country.getId() == null ? 0 : country.getId(), country.getTitle()));
                         }
                     }
                 }

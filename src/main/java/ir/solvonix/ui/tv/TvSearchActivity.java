@@ -119,13 +119,12 @@ public class TvSearchActivity extends AppCompatActivity {
     private void buildKeyboard() {
         keyboardRows.removeAllViews();
         firstKey = null;
-        boolean persianLayout = persian;
-        String[] rows = persianLayout
+        String[] rows = persian
                 ? new String[]{"ضصثقفغعهخحجچ", "شسیبلاتنمکگ", "ظطزرذدپوژ", "آاء"}
                 : new String[]{"QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM", "1234567890"};
         // Persian rows are laid out right to left, so column 0 appears at the right edge;
         // wireKeyboardFocus relies on this same flag.
-        int direction = persianLayout ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+        int direction = persian ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
 
         // Key ids: base + row * 20 + column; the action row starts at base + 500
         for (int row = 0; row < rows.length; row++) {
@@ -187,7 +186,7 @@ public class TvSearchActivity extends AppCompatActivity {
         actionRow.addView(submit);
         keyboardRows.addView(actionRow);
 
-        wireKeyboardFocus(rows, persianLayout, 200000);
+        wireKeyboardFocus(rows, persian, 200000);
         updateFocusGraph();
     }
 
@@ -349,8 +348,7 @@ public class TvSearchActivity extends AppCompatActivity {
         statusView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         updateFocusGraph();
-        View focusTarget = firstKey;
-        if (focusKeyboard && focusTarget != null) focusTarget.post(focusTarget::requestFocus);
+        if (focusKeyboard && firstKey != null) firstKey.post(firstKey::requestFocus);
     }
 
     /**
