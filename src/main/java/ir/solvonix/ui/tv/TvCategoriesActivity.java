@@ -150,9 +150,10 @@ public class TvCategoriesActivity extends AppCompatActivity {
         Intent intent = new Intent(this, TvBrowseActivity.class);
         // Type is taken from the tab showing at click time, which matches the list the item came
         // from.
-        intent.putExtra("filter_type", showingCountries ? "country" : "genre");
-        intent.putExtra("filter_id", item.id);
-        intent.putExtra("title", item.title);
+        intent.putExtra(TvBrowseActivity.EXTRA_FILTER_TYPE,
+                showingCountries ? TvBrowseActivity.FILTER_COUNTRY : TvBrowseActivity.FILTER_GENRE);
+        intent.putExtra(TvBrowseActivity.EXTRA_FILTER_ID, item.id);
+        intent.putExtra(TvBrowseActivity.EXTRA_TITLE, item.title);
         startActivity(intent);
     }
 }
