@@ -40,24 +40,13 @@ public class TvApiTest extends TvTestBase {
     private ProxySelector old;
     private HttpServer config;
     private ServerSocket tunnel;
-    private SSLContext tls;
+    private static SSLContext tls;
     private SSLSocketFactory oldFactory;
     private int configPort;
     private String dead;
 
-    @Before
-    public void routeConfigHost() throws Exception {
-        configPort = deadPort();
-        dead = "http://127.0.0.1:" + deadPort() + "/api";
-        old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) {
-                return Collections.singletonList("config-server.example".equals(uri.getHost())
-                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", configPort)) : Proxy.NO_PROXY);
-            }
-            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
-        // A certificate for the config host, which this test's HTTPS connections trust.
+    /** A certificate for the config host, made once for the class; only this test's HTTPS connections trust it. */
+    private static SSLContext certificateContext() throws Exception {
         File store = new File(Files.createTempDirectory("tls").toFile(), "config.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "config", "-keyalg", "RSA", "-dname", "CN=config-server.example",
@@ -72,8 +61,24 @@ public class TvApiTest extends TvTestBase {
         km.init(keys, "password".toCharArray());
         TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tm.init(keys);
-        tls = SSLContext.getInstance("TLS");
-        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        return context;
+    }
+
+    @Before
+    public void routeConfigHost() throws Exception {
+        configPort = deadPort();
+        dead = "http://127.0.0.1:" + deadPort() + "/api";
+        old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return Collections.singletonList("config-server.example".equals(uri.getHost())
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", configPort)) : Proxy.NO_PROXY);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        if (tls == null) tls = certificateContext();
         oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
